@@ -1,0 +1,112 @@
+package org.zenrolio.skalevala
+
+/**
+ * Some functions to access information about specific atoms.
+ *
+ * @todo add also information about orbitals etc???
+ */
+object AtomicProperties {
+
+  /**
+   * Keys are case-sensitive element symbols mapped to atomic numbers 1 to 88, plus "XX" mapped to
+   * 0.
+   */
+  private val numberTable = new java.util.HashMap[String,Short]()
+  // "XX" yields 0, the same value a lookup of any unknown symbol returns, so callers cannot tell
+  // the two apart.
+  numberTable.put("XX", 0)
+  numberTable.put("H", 1)
+  numberTable.put("He", 2)
+  numberTable.put("Li", 3)
+  numberTable.put("Be", 4)
+  numberTable.put("B", 5)
+  numberTable.put("C", 6)
+  numberTable.put("N", 7)
+  numberTable.put("O", 8)
+  numberTable.put("F", 9)
+  numberTable.put("Ne", 10)
+  numberTable.put("Na", 11)
+  numberTable.put("Mg", 12)
+  numberTable.put("Al", 13)
+  numberTable.put("Si", 14)
+  numberTable.put("P", 15)
+  numberTable.put("S", 16)
+  numberTable.put("Cl", 17)
+  numberTable.put("Ar", 18)
+  numberTable.put("K", 19)
+  numberTable.put("Ca", 20)
+  numberTable.put("Sc", 21)
+  numberTable.put("Ti", 22)
+  numberTable.put("V", 23)
+  numberTable.put("Cr", 24)
+  numberTable.put("Mn", 25)
+  numberTable.put("Fe", 26)
+  numberTable.put("Co", 27)
+  numberTable.put("Ni", 28)
+  numberTable.put("Cu", 29)
+  numberTable.put("Zn", 30)
+  numberTable.put("Ga", 31)
+  numberTable.put("Ge", 32)
+  numberTable.put("As", 33)
+  numberTable.put("Se", 34)
+  numberTable.put("Br", 35)
+  numberTable.put("Kr", 36)
+  numberTable.put("Rb", 37)
+  numberTable.put("Sr", 38)
+  numberTable.put("Y", 39)
+  numberTable.put("Zr", 40)
+  numberTable.put("Nb", 41)
+  numberTable.put("Mo", 42)
+  numberTable.put("Tc", 43)
+  numberTable.put("Ru", 44)
+  numberTable.put("Rh", 45)
+  numberTable.put("Pd", 46)
+  numberTable.put("Ag", 47)
+  numberTable.put("Cd", 48)
+  numberTable.put("In", 49)
+  numberTable.put("Sn", 50)
+  numberTable.put("Sb", 51)
+  numberTable.put("Te", 52)
+  numberTable.put("I", 53)
+  numberTable.put("Xe", 54)
+  numberTable.put("Cs", 55)
+  numberTable.put("Ba", 56)
+  numberTable.put("La", 57)
+  numberTable.put("Ce", 58)
+  numberTable.put("Pr", 59)
+  numberTable.put("Nd", 60)
+  numberTable.put("Pm", 61)
+  numberTable.put("Sm", 62)
+  numberTable.put("Eu", 63)
+  numberTable.put("Gd", 64)
+  numberTable.put("Tb", 65)
+  numberTable.put("Dy", 66)
+  numberTable.put("Ho", 67)
+  numberTable.put("Er", 68)
+  numberTable.put("Tm", 69)
+  numberTable.put("Yb", 70)
+  numberTable.put("Lu", 71)
+  numberTable.put("Hf", 72)
+  numberTable.put("Ta", 73)
+  numberTable.put("W", 74)
+  numberTable.put("Re", 75)
+  numberTable.put("Os", 76)
+  numberTable.put("Ir", 77)
+  numberTable.put("Pt", 78)
+  numberTable.put("Au", 79)
+  numberTable.put("Hg", 80)
+  numberTable.put("Tl", 81)
+  numberTable.put("Pb", 82)
+  numberTable.put("Bi", 83)
+  numberTable.put("Po", 84)
+  numberTable.put("At", 85)
+  numberTable.put("Rn", 86)
+  numberTable.put("Fr", 87)
+  numberTable.put("Ra", 88)  
+
+  /**
+   * HashMap.get gives null for a missing key, and Scala unboxes that null to 0, so "h", "Uub" or
+   * "" all return 0 without an exception.
+   */
+  def giveAtomicNumber(atom : String) : Short = numberTable.get(atom)
+}
