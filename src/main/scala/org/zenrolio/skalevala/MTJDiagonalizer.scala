@@ -6,7 +6,7 @@ class MTJDiagonalizer extends Diagonalizer {
 
     def eigenvalues(mat : Matrix) : Array[Double] = {
         // construct the thing
-        val dense = new DenseMatrix(mat.m, mat.n, mat getData())
+        val dense = new DenseMatrix(mat.m, mat.n, mat getData(), false)
         // With deep=false the wrapper shares mat's data and reads only the upper triangle, so mat
         // is taken as symmetric.
         val upper = new UpperSymmDenseMatrix(dense, false)
@@ -25,7 +25,7 @@ class MTJDiagonalizer extends Diagonalizer {
     }
 
     def eigenvectors(mat : Matrix) : Tuple2[Array[Double],Array[Array[Double]]] = {
-        val dense = new DenseMatrix(mat.m, mat.n, mat getData())
+        val dense = new DenseMatrix(mat.m, mat.n, mat getData(), false)
         val upper = new UpperSymmDenseMatrix(dense, false)
         val evd = new SymmDenseEVD(mat.m, true, true)
         evd factor(upper)

@@ -41,9 +41,9 @@ class Matrix(private val mat : Array[Double], final val m : Int, final val n : I
     mat(x + m * y) *= value
   }
 
-  def getData : Array[Double] = mat
+  def getData() : Array[Double] = mat
 
-  def toArray : Array[Array[Double]] = {
+  def toArray() : Array[Array[Double]] = {
     val arr = Array.ofDim[Double](m, n)
     for (i <- 0 until m) {
       for(j <-0 until n){

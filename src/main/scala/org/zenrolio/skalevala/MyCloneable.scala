@@ -1,6 +1,6 @@
 package org.zenrolio.skalevala
 
-trait MyCloneable[A] extends Cloneable {
+trait MyCloneable[A <: AnyRef] extends Cloneable {
     /**
      * Object.clone gives a shallow copy. The cast to A is unchecked.
      */

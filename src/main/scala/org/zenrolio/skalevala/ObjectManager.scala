@@ -6,7 +6,7 @@ package org.zenrolio.skalevala
  * 
  * FIXME unfinished!
  */
-class ObjectManager[T](private val reference : MyCloneable[T]) {
+class ObjectManager[T <: AnyRef](private val reference : MyCloneable[T]) {
 
     // FIXME only clone as needed, reuse objects
     private var objlist : List[(T,Long)] = List( (reference clone(),-1))

@@ -17,7 +17,7 @@ object TestSTO {
     exponents(2)(8) = 0.0
     val block = new Matrix(9,9)
     // overlap block between atom types 6 and 8
-    sto.diat(block,pos1,pos2,6,8,exponents)
+    sto.diat(6,pos1,8,pos2,4,4,exponents,block)
     // Prints all nine rows of the 9x9 block, tab-separated.
     for (i <- 0 to 8){
       var str = ""
