@@ -15,6 +15,18 @@ class STOIntegratorTest {
     overlap
   }
 
+  @Test def testSTOPrintsTheCarbonOxygenBlock() : Unit = {
+    val out = new java.io.ByteArrayOutputStream()
+    Console.withOut(out) { TestSTO.main(Array()) }
+    val rows = out.toString.trim.split("\n").drop(1).map(_.trim.split("\t").map(_.toDouble))
+    val expected = Array.ofDim[Double](9,9)
+    expected(0)(0) = 0.40855314; expected(0)(1) = -0.50132355
+    expected(1)(0) = 0.30258590; expected(1)(1) = -0.28658335
+    expected(2)(2) = 0.24256666; expected(3)(3) = 0.24256666
+    assertEquals(9, rows.length)
+    for(i <- 0 until 9) assertArrayEquals(expected(i), rows(i), 1e-6)
+  }
+
   @Test def equalExponentsGiveTheClosedFormsForAnyBondDirection() : Unit = {
     val zeta = 1.3
     val exponents = Array.ofDim[Double](3,124)
