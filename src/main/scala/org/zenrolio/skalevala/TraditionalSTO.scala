@@ -116,7 +116,9 @@ class TraditionalSTO extends STOIntegrator {
         val c = sqrt(harmonic(l)(m) / (4.0*Pi))
         val angular : Poly = (l, m) match {
             case (1, 0) | (2, 1) => z
-            case (2, 0) => Array.tabulate(3, 3)((i, j) => 3.0*times(z, z)(i)(j) - times(r, r)(i)(j))
+            case (2, 0) =>
+                val (zz, rr) = (times(z, z), times(r, r))
+                Array.tabulate(3, 3)((i, j) => 3.0*zz(i)(j) - rr(i)(j))
             case _ => one
         }
         times(power(r, n-1-l), angular).map(_.map(_ * c))
@@ -142,8 +144,9 @@ class TraditionalSTO extends STOIntegrator {
      */
     private def auxA(kmax: Int, alpha: Double) : Array[Double] = {
         val a = new Array[Double](kmax + 1)
-        a(0) = exp(-alpha) / alpha
-        for(k <- 1 to kmax) a(k) = (k*a(k-1) + exp(-alpha)) / alpha
+        val e = exp(-alpha)
+        a(0) = e / alpha
+        for(k <- 1 to kmax) a(k) = (k*a(k-1) + e) / alpha
         a
     }
 
