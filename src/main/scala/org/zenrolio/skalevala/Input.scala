@@ -14,7 +14,8 @@ object Input {
    */
   def parseConfiguration(path : String) : Unit = {
     
-    val data = Source.fromFile(path) getLines
+    val source = Source.fromFile(path)
+    val data = try source.getLines().toList.iterator finally source.close()
 
     while ( data hasNext ) {
       val line = data next() trim()
@@ -71,7 +72,8 @@ object Input {
 
       // Expected layout: the atom count, then one comment line, then one "name x y z" line per
       // atom, split on whitespace.
-      val data = Source.fromFile(path) getLines
+      val source = Source.fromFile(path)
+      val data = try source.getLines().toList.iterator finally source.close()
 
       // read the number of atoms
       val atoms = {
