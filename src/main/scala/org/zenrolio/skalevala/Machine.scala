@@ -3,17 +3,7 @@ package org.zenrolio.skalevala
 object Machine {
 
     def precision() : Double = {
-        var calcRadix = 0
-        var a = 1.0
-        do {
-            a += a;
-        } while(a + 1.0 - a - 1.0 != 0.0)
-
-        while(calcRadix == 0) {
-            calcRadix = (a + a - a).toInt
-        }
-
-        val invRadix = 1.0/calcRadix
+        val invRadix = 1.0/computeRadix()
 
         var machPrec = 1.0
 
