@@ -5,8 +5,7 @@ import Jama.EigenvalueDecomposition;
 class JamaDiagonalizer extends Diagonalizer {
 
     def eigenvalues(mat : Matrix) : Array[Double] = {
-        val arr1 = mat toArray()
-        val realMat = new Jama.Matrix(arr1)
+        val realMat = mat2Mat(mat)
         val eigen = realMat eig()
         // Imaginary parts are dropped, which is exact only for symmetric input.
         eigen getRealEigenvalues()
@@ -18,8 +17,7 @@ class JamaDiagonalizer extends Diagonalizer {
     }
 
     def eigenvectors(mat : Matrix) : Tuple2[Array[Double],Array[Array[Double]]] = {
-        val arr1 = mat toArray()
-        val realMat = new Jama.Matrix(arr1)
+        val realMat = mat2Mat(mat)
         val eigen = realMat eig()
         val vals : Array[Double] = eigen getRealEigenvalues()
         // Each column of V is an eigenvector, and its eigenvalue is vals at the same index.
