@@ -31,16 +31,7 @@ class MTJDiagonalizer extends Diagonalizer {
         evd factor(upper)
         val dat = evd.getEigenvectors().getData()
         val eigenvalues = evd.getEigenvalues()
-        val (m,n) = (mat.m, mat.n)
-        val data2d = Array.ofDim[Double](m,n)
-        for(i <- Range(0,m)) {
-            for(j <- Range(0,n)) {
-                // MTJ stores data column-major, so (i,j) sits at i + m*j. For m=3, (1,2) is index
-                // 7.
-                data2d(i)(j) = dat(i + m*j)
-            }
-        }
-        new Tuple2(eigenvalues,data2d)
+        new Tuple2(eigenvalues,copy1dTo2D(dat, mat.m, mat.n))
     }
 
     def eigenvectorsWithCopy(mat : Matrix) : Tuple2[Array[Double],Array[Array[Double]]] = {
@@ -51,6 +42,8 @@ class MTJDiagonalizer extends Diagonalizer {
         val data2d = Array.ofDim[Double](m,n)
         for(i <- Range(0,m)) {
             for(j <- Range(0,n)) {
+                // MTJ stores data column-major, so (i,j) sits at i + m*j. For m=3, (1,2) is index
+                // 7.
                 data2d(i)(j) = data1d(i + m*j)
             }
         }
