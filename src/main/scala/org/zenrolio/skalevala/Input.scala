@@ -90,16 +90,16 @@ object Input {
       // skip the comment line
       data next() 
 
-      for( start <- 0 until atoms ) {
+      for( i <- 0 until atoms ) {
         // The trim comes before the split, so leading spaces do not produce an empty first token.
         val line = (data next() trim()).split("""\s+""")
-        names(start) = line(0).toUpperCase()
-        coords(start)(0) = line(1).toDouble
-        coords(start)(1) = line(2).toDouble
-        coords(start)(2) = line(3).toDouble
+        names(i) = line(0).toUpperCase()
+        coords(i)(0) = line(1).toDouble
+        coords(i)(1) = line(2).toDouble
+        coords(i)(2) = line(3).toDouble
         // The atomic number is looked up from the name as written, not from the upper-cased copy
         // stored in names.
-        nos(start) = AtomicProperties.giveAtomicNumber( line(0) )
+        nos(i) = AtomicProperties.giveAtomicNumber( line(0) )
       }
   
       // done
