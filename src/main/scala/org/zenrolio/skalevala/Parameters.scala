@@ -53,9 +53,9 @@ trait Parameters {
     // put in the values
     var ref = 0
     for (i <- Range(0,parameters.length)) {
-      val appto = parameters(i)
-      for (j <- Range(0,appto.length)) {
-        appto(j)(pos) = values(ref)
+      val entry = parameters(i)
+      for (j <- Range(0,entry.length)) {
+        entry(j)(pos) = values(ref)
         ref += 1
       }
     }
