@@ -102,7 +102,6 @@ class Matrix(private val mat : Array[Double], final val m : Int, final val n : I
         if (x.isNaN() || x.isInfinite() || x > highVal) {
           w(i, j, highVal)
           if(verbose) println("Found something at " + i + "\t" + j + " value " + x)
-          w(i, j, highVal)
         }
       }
     }
